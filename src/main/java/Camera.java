@@ -18,7 +18,7 @@ public class Camera extends PApplet {
 	float changeX = 0;
 	float changeY = 0;
 	
-  public void setup() {
+  public void settings() {
     size(500, 500, P3D);
   }
 
