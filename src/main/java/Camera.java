@@ -84,10 +84,8 @@ public class Camera extends PApplet {
       else {
       	fill(255, 255, 255, 85);
       }
-      float x = xArray[idx];
-      float y = yArray[idx];
       // Integer division: k = 89 gives a 44-pixel dot.
-      ellipse(x, y, k/2, k/2);
+      ellipse(xArray[idx], yArray[idx], k/2, k/2);
     }
   }
 public static void main(String[] args) {
